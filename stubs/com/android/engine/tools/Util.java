@@ -1,0 +1,9 @@
+// Stands in for the engine's Util, which can't be had here: only what this game calls.
+package com.android.engine.tools;
+
+public class Util {
+	// Whether two rectangles, each given by its top-left corner and size, overlap.
+	public static boolean isRectIntersectRect(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+		return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
+	}
+}
