@@ -181,7 +181,7 @@ public class MyCanvas extends SurfaceView implements
 
 	class AnimationThread extends Thread {
 		private SurfaceHolder mSurfaceHolder;
-		private boolean mRun;
+		private volatile boolean mRun;
 		/**
 		 * The frame budget is 1000/20 = 50 ms. If a frame takes 30 ms it sleeps 20 ms, and if it
 		 * takes 50 ms or more it does not sleep.
