@@ -61,8 +61,8 @@ public class Judge
 				view.player.setAction(0);
 			}
 			//边界控制
-			if(view.player_y >= 800){
-				view.player_y = 800;
+			if(view.player_y >= MyCanvas.HEIGHT_GAME){
+				view.player_y = MyCanvas.HEIGHT_GAME;
 			}
 			if(view.player_y <=view.player.getFrameHeight()){
 				view.player_y =view.player.getFrameHeight();

@@ -68,7 +68,7 @@ public class GameTest {
 	}
 
 	int pixelAtPlane() {
-		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap b = Bitmap.createBitmap(MyCanvas.WIDTH_SCREEN, MyCanvas.HEIGHT_SCREEN, Bitmap.Config.ARGB_8888);
 		view.paintUpdate(new Canvas(b));
 		return b.getPixel(view.player_x, view.player_y - 15);
 	}
