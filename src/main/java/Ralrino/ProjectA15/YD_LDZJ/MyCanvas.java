@@ -96,8 +96,8 @@ public class MyCanvas extends SurfaceView implements
 		// 是否要缩放
 		needScale=(WidthDevice != WIDTH_SCREEN) || (HeightDevice != HEIGHT_SCREEN);
 		if (needScale) {
-			scaleX = (float) WidthDevice / (float) WIDTH_SCREEN;
-			scaleY = (float) HeightDevice / (float) HEIGHT_SCREEN;
+			scaleX = (float) WidthDevice / WIDTH_SCREEN;
+			scaleY = (float) HeightDevice / HEIGHT_SCREEN;
 		}
 		canvas.setDrawFilter(pfd);
 		init();
