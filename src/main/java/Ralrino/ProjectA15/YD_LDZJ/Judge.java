@@ -27,7 +27,7 @@ public class Judge
 			{
 				view.player_dead=false;
 				view.is_chongsheng=false;
-				view.anananY =600-view.dy;
+				view.chongshengY =600-view.dy;
 			}
 			
 		}

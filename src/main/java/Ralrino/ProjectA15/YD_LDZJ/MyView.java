@@ -29,7 +29,7 @@ public class MyView {
 	public boolean first1;
 	// 自机
 	public Sprite player;
-	public int player_x = 240, player_y = 600, anananY, dy;
+	public int player_x = 240, player_y = 600, chongshengY, dy;
 	public boolean player_dead, is_chongsheng, is_dead;
 	public int zhujuexueliang = 50, zhujuexueliang1 = 50, zhujuelife = 3;
 	public boolean isleft, isright, isqian, ishou;
