@@ -39,25 +39,25 @@ public class Judge
 			//进行方向判断
 			if(view.isleft)
 			{
-				view.player_x-=-in.ssX*4;
+				view.player_x-=-in.directionX*4;
 				view.player.setAction(1);
 			}
 
 			if(view.isright)
 			{
-				view.player_x+=in.ssX*4;
+				view.player_x+=in.directionX*4;
 				view.player.setAction(2);
 			}
 
 			if(view.isqian)
 			{
-				view.player_y-=in.ssY*5;
+				view.player_y-=in.directionY*5;
 				view.player.setAction(0);
 			}
 
 			if(view.ishou)
 			{
-				view.player_y+=-in.ssY*5;
+				view.player_y+=-in.directionY*5;
 				view.player.setAction(0);
 			}
 			//边界控制

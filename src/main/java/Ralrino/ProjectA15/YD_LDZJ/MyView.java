@@ -199,13 +199,13 @@ public class MyView {
 	public void inputUpdate() {
 		_Project in = _Project.instance;
 		if (touchX >= 0) {
-			in.ssX = Integer.signum((touchX - player_x) / 4);
-			in.ssY = Integer.signum((player_y - touchY) / 5);
+			in.directionX = Integer.signum((touchX - player_x) / 4);
+			in.directionY = Integer.signum((player_y - touchY) / 5);
 		}
-		isleft = in.ssX < 0;
-		isright = in.ssX > 0;
-		isqian = in.ssY > 0;
-		ishou = in.ssY < 0;
+		isleft = in.directionX < 0;
+		isright = in.directionX > 0;
+		isqian = in.directionY > 0;
+		ishou = in.directionY < 0;
 	}
 
 	// 暂停时按下即继续
@@ -233,20 +233,20 @@ public class MyView {
 		}
 		_Project in = _Project.instance;
 		switch (keyCode) {
-		case MyCanvas.KEY_LEFT: in.ssX = -1; break;
-		case MyCanvas.KEY_RIGHT: in.ssX = 1; break;
-		case MyCanvas.KEY_UP: in.ssY = 1; break;
-		case MyCanvas.KEY_DOWN: in.ssY = -1; break;
+		case MyCanvas.KEY_LEFT: in.directionX = -1; break;
+		case MyCanvas.KEY_RIGHT: in.directionX = 1; break;
+		case MyCanvas.KEY_UP: in.directionY = 1; break;
+		case MyCanvas.KEY_DOWN: in.directionY = -1; break;
 		case MyCanvas.KEY_OK: bomb(); break;
 		}
 	}
 
 	public void keyReleased(int keyCode) {
 		if (keyCode == MyCanvas.KEY_LEFT || keyCode == MyCanvas.KEY_RIGHT) {
-			_Project.instance.ssX = 0;
+			_Project.instance.directionX = 0;
 		}
 		if (keyCode == MyCanvas.KEY_UP || keyCode == MyCanvas.KEY_DOWN) {
-			_Project.instance.ssY = 0;
+			_Project.instance.directionY = 0;
 		}
 	}
 
@@ -264,7 +264,7 @@ public class MyView {
 
 	public void pointerReleased(int x, int y) {
 		touchX = -1;
-		_Project.instance.ssX = 0;
-		_Project.instance.ssY = 0;
+		_Project.instance.directionX = 0;
+		_Project.instance.directionY = 0;
 	}
 }

@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 public class _Project extends Activity {
 	public static _Project instance;
 	public MyCanvas canvas;
-	// 方向: ssX < 0 左, > 0 右; ssY > 0 前, < 0 后
-	public int ssX, ssY;
+	// 方向: directionX < 0 左, > 0 右; directionY > 0 前, < 0 后
+	public int directionX, directionY;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
