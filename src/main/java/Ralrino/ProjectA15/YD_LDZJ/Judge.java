@@ -104,7 +104,7 @@ public class Judge
 										view.player_Bullets_array.remove(j);
 										j--;
 										view.npc_array.get(i).xueliang--;
-										if(view.serlect>1){
+										if(view.select>1){
 											view.npc_array.get(i).xueliang--;
 										}
 										if(view.guankashu>2){
@@ -352,9 +352,9 @@ public class Judge
 
 					if(view.JLarray.get(i).type ==4){
 						// Bullet level never goes above 4.
-						view.bulltedengji++;
-						if(view.bulltedengji >=4)
-							view.bulltedengji =4;
+						view.bulletdengji++;
+						if(view.bulletdengji >=4)
+							view.bulletdengji =4;
 						view.huatu =4;
 						view.is_hongBullet=true;
 						view.is_lanBullet =false;
@@ -385,8 +385,8 @@ public class Judge
 
 
 			// Boss hits are only tested when BOSS1.ySprite is exactly 350, once for each collision
-			// frame index i. Damage is 1, plus 1 at guankashu 1 with serlect 1, plus 1 when
-			// serlect > 1.
+			// frame index i. Damage is 1, plus 1 at guankashu 1 with select 1, plus 1 when
+			// select > 1.
 			for(i=0;i<view.BOSS1.getFrameCollidesNumber();i++)
 			{	
 				for(int j=0;j<view.player_Bullets_array.size();j++)
@@ -399,14 +399,14 @@ public class Judge
 					i,true))
 					{
 						view.Bossxueliang-- ;
-						if(view.guankashu ==1&&view.serlect ==1)
+						if(view.guankashu ==1&&view.select ==1)
 							view.Bossxueliang-- ;
 
 						view.blastarray.add(new Blast(view.spdtx_jizhong,
 												view.player_Bullets_array.get(j).Player_Bullet.xSprite,
 												view.player_Bullets_array.get(j).Player_Bullet.ySprite-view.player_Bullets_array.get(j).Player_Bullet.getFrameHeight(),
 												1));
-						if(view.serlect>1){
+						if(view.select>1){
 							view.Bossxueliang--;
 						}
 						

@@ -25,7 +25,7 @@ public class MyView {
 	public Judge judge;
 	public boolean isPause;
 	// 关卡与难度
-	public int guankashu = 1, guankashu1 = 1, serlect = 1;
+	public int guankashu = 1, guankashu1 = 1, select = 1;
 	public boolean first1;
 	// 自机
 	public Sprite player;
@@ -34,7 +34,7 @@ public class MyView {
 	public int zhujuexueliang = 50, zhujuexueliang1 = 50, zhujuelife = 3;
 	public boolean isleft, isright, isqian, ishou;
 	// 子弹
-	public int bulltedengji = 1;
+	public int bulletdengji = 1;
 	public boolean is_hongBullet = true, is_lanBullet;
 	// 护盾, 机身护甲
 	public boolean is_jiguangdun;
@@ -123,9 +123,9 @@ public class MyView {
 		zidanjishuqi++;
 		// 开火
 		if (!player_dead && zidanjishuqi % 4 == 0) {
-			for (int i = 0; i < bulltedengji; i++) {
+			for (int i = 0; i < bulletdengji; i++) {
 				player_Bullets_array.add(new Player_Bullets(is_lanBullet ? bullet_blue : bullet_red,
-						player_x + 16 * i - 8 * (bulltedengji - 1), player_y - player.getFrameHeight(),
+						player_x + 16 * i - 8 * (bulletdengji - 1), player_y - player.getFrameHeight(),
 						is_lanBullet ? 88 + i % 2 : 1));
 			}
 		}

@@ -162,11 +162,11 @@ public class GameTest {
 		view.zhujuexueliang = 40;
 		pick(3);
 		assertEquals(50, view.zhujuexueliang);
-		view.bulltedengji = 4;
+		view.bulletdengji = 4;
 		pick(6);
 		assertTrue(view.is_lanBullet);
 		pick(4);
-		assertEquals(4, view.bulltedengji);
+		assertEquals(4, view.bulletdengji);
 		assertTrue(view.is_hongBullet && !view.is_lanBullet);
 		view.shiban_gongbei = true;
 		pick(5);
@@ -219,7 +219,7 @@ public class GameTest {
 		shoot(1, 240, 300);
 		assertEquals(9, npc.xueliang);
 		assertEquals(1, view.blastarray.size());
-		view.serlect = 2;
+		view.select = 2;
 		view.guankashu = 3;
 		shoot(88, 240, 300);
 		assertEquals(5, npc.xueliang);
